@@ -14,7 +14,7 @@ import top.belnono.sql.core.sql.base.SqlStruct;
 /**
  * Fluent query builder that runs the SQL it builds through MPQueryxService.
  */
-public class Db extends SqlWrapper implements BaseQueryxWrapper {
+public class Db extends SqlWrapper<Db> implements BaseQueryxWrapper {
 
     private static Logger logger = LoggerFactory.getLogger(Db.class);
 

@@ -8,6 +8,11 @@ import static sql.def.SYS_USER.id;
 
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.CompletableFuture;
+import java.util.concurrent.CyclicBarrier;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
+import java.util.stream.IntStream;
 
 import org.junit.jupiter.api.Test;
 import org.springframework.boot.autoconfigure.SpringBootApplication;
@@ -35,6 +40,22 @@ class QueryTest {
         assertEquals(List.of("Ann", "Bob"), maps.stream().map(m -> m.get("user_name")).toList());
         List<SysUser> users = MPQueryxService.selectList(sql, List.of(20), SysUser.class);
         assertEquals(List.of("Ann", "Bob"), users.stream().map(SysUser::getUserName).toList());
+    }
+
+    @Test
+    void sameNewSqlFromSeveralThreads() {
+        CyclicBarrier barrier = new CyclicBarrier(8);
+        ExecutorService pool = Executors.newFixedThreadPool(8);
+        List<CompletableFuture<Integer>> runs = IntStream.range(0, 8).mapToObj(i -> CompletableFuture.supplyAsync(() -> {
+            try {
+                barrier.await();
+            } catch (Exception e) {
+                throw new IllegalStateException(e);
+            }
+            return MPQueryxService.selectList("select id from sys_user where age < ?", List.of(26)).size();
+        }, pool)).toList();
+        runs.forEach(run -> assertEquals(2, run.join()));
+        pool.shutdown();
     }
 
     @Test

@@ -60,7 +60,7 @@ public class MPQueryxService {
         }
     }
 
-    private static <T> MappedStatement findMappedStatement(String sql, Class<T> resultType) {
+    private static synchronized <T> MappedStatement findMappedStatement(String sql, Class<T> resultType) {
         // A null resultType is appended as "null", so "select 1" hashes "select 1null" and never
         // shares an id with a typed query on the same SQL.
         String mappedStatementId = Sha1Util.sha1(sql + resultType);

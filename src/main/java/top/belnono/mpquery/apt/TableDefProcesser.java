@@ -47,7 +47,7 @@ public class TableDefProcesser extends AbstractProcessor {
      * The column name fills both placeholders, so it becomes the constant's identifier too and
      * must be a valid Java identifier.
      */
-    private static final String fieldModel = "public static QueryColumn @COLUNMN_NAME = new QueryColumn(\"@COLUNMN_NAME\", table_name);\n";
+    private static final String fieldModel = "public static QueryColumn @COLUMN_NAME = new QueryColumn(\"@COLUMN_NAME\", table_name);\n";
 
     private Messager messager;
 
@@ -94,9 +94,9 @@ public class TableDefProcesser extends AbstractProcessor {
         messager.printMessage(Diagnostic.Kind.WARNING, info + "");
     }
 
-    private void rewriteCoder(TypeElement annotation, RoundEnvironment roundEnv) throws IOException {
-        String packageName = annotation.getQualifiedName().toString();
-        String clazzName = annotation.getSimpleName().toString();
+    private void rewriteCoder(TypeElement typeElement, RoundEnvironment roundEnv) throws IOException {
+        String packageName = typeElement.getQualifiedName().toString();
+        String clazzName = typeElement.getSimpleName().toString();
 
         // Every generated class goes into this fixed package, so the entity's own package plays no
         // part in the output.
@@ -104,10 +104,10 @@ public class TableDefProcesser extends AbstractProcessor {
         // Two entities with the same simple name produce the same generated name; the Filer
         // rejects the second file and the error ends up as a warning.
         String className_ = StringCaseUtil.camelToUpperCase(clazzName);  //类名转大写
-        TableName tableNameAnnotation = annotation.getAnnotation(TableName.class);
+        TableName tableNameAnnotation = typeElement.getAnnotation(TableName.class);
         String tableName_ = tableNameAnnotation.value();    //表名
         StringBuilder columnList = new StringBuilder();
-        List<? extends Element> enclosedElements = annotation.getEnclosedElements();
+        List<? extends Element> enclosedElements = typeElement.getEnclosedElements();
         // Constants are emitted in the order the fields are declared.
         for (Element enclosedElement : enclosedElements) {
             if (enclosedElement instanceof VariableElement) {
@@ -121,7 +121,7 @@ public class TableDefProcesser extends AbstractProcessor {
                 if (columnName == null) {
                     continue;
                 }
-                String fieldColumn = fieldModel.replace("@COLUNMN_NAME", columnName);
+                String fieldColumn = fieldModel.replace("@COLUMN_NAME", columnName);
                 columnList.append(fieldColumn);
             }
 

@@ -95,7 +95,6 @@ public class TableDefProcesser extends AbstractProcessor {
     }
 
     private void rewriteCoder(TypeElement typeElement, RoundEnvironment roundEnv) throws IOException {
-        String packageName = typeElement.getQualifiedName().toString();
         String clazzName = typeElement.getSimpleName().toString();
 
         // Every generated class goes into this fixed package, so the entity's own package plays no
@@ -112,8 +111,7 @@ public class TableDefProcesser extends AbstractProcessor {
         for (Element enclosedElement : enclosedElements) {
             if (enclosedElement instanceof VariableElement) {
                 VariableElement variableElement = (VariableElement) enclosedElement;
-                boolean isColumn = isColumn(variableElement);
-                if (!isColumn) {
+                if (!isColumn(variableElement)) {
                     continue;
                 }
                 String columnName = getColumnName(variableElement);

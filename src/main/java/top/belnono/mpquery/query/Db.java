@@ -32,15 +32,13 @@ public class Db extends SqlWrapper<Db> implements BaseQueryxWrapper {
         SqlStruct sqlStruct = buildSql();
         // The SQL and its parameters are logged at info level on every call.
         logger.info("\nsql------>{}\nparams--->{}", sqlStruct.getSql(), sqlStruct.getParams());
-        List<Map<String, Object>> list = MPQueryxService.selectList(sqlStruct.getSql(), sqlStruct.getParams());
-        return list;
+        return MPQueryxService.selectList(sqlStruct.getSql(), sqlStruct.getParams());
     }
 
     public <E> List<E> list(Class<E> resultType) {
         SqlStruct sqlStruct = buildSql();
         logger.info("\nsql------>{}\nparams--->{}", sqlStruct.getSql(), sqlStruct.getParams());
-        List<E> list = MPQueryxService.selectList(sqlStruct.getSql(), sqlStruct.getParams(), resultType);
-        return list;
+        return MPQueryxService.selectList(sqlStruct.getSql(), sqlStruct.getParams(), resultType);
     }
 
     /**

@@ -44,14 +44,12 @@ public class QueryxWrapper extends SqlWrapper<QueryxWrapper> implements BaseQuer
         SqlStruct sqlStruct = buildSql();
         // Logs the SQL and its parameters at info level on every query.
         logger.info("\nsql------>{}\nparams--->{}",sqlStruct.getSql(),sqlStruct.getParams());
-        List<Map<String, Object>> list = MPQueryxService.selectList(sqlStruct.getSql(),sqlStruct.getParams());
-        return list;
+        return MPQueryxService.selectList(sqlStruct.getSql(),sqlStruct.getParams());
     }
 
     @Override
     public <E> List<E> list(Class<E> clazz) {
-        List<E> list = BeanUtils.mapsToBeans(list(), clazz);
-        return list;
+        return BeanUtils.mapsToBeans(list(), clazz);
     }
 
     @Override
@@ -69,7 +67,7 @@ public class QueryxWrapper extends SqlWrapper<QueryxWrapper> implements BaseQuer
         if(map ==null){
             return null;
         }
-        return (E)BeanUtils.mapToBean(map,clazz);
+        return BeanUtils.mapToBean(map,clazz);
     }
 
 }

@@ -46,8 +46,7 @@ public class MPQueryxService {
         // Each call opens and closes its own session.
         try (SqlSession sqlSession = sqlSessionFactory.openSession()) {
             Map<String, Object> params = SqlUtil.turnParamsToMap(values);
-            List<T> objects = sqlSession.selectList(mappedStatement.getId(), params);
-            return objects;
+            return sqlSession.selectList(mappedStatement.getId(), params);
         }
     }
 
@@ -55,8 +54,7 @@ public class MPQueryxService {
         MappedStatement mappedStatement = findMappedStatement(sql, null);
         try (SqlSession sqlSession = sqlSessionFactory.openSession()) {
             Map<String, Object> params = SqlUtil.turnParamsToMap(values);
-            List<Map<String, Object>> objects = sqlSession.selectList(mappedStatement.getId(), params);
-            return objects;
+            return sqlSession.selectList(mappedStatement.getId(), params);
         }
     }
 

@@ -27,10 +27,6 @@ public class QueryColumn {
         return condition("=", value);
     }
 
-    public SqlStruct ne(Object value) {
-        return condition("<>", value);
-    }
-
     public SqlStruct gt(Object value) {
         return condition(">", value);
     }
@@ -41,14 +37,6 @@ public class QueryColumn {
 
     public SqlStruct lt(Object value) {
         return condition("<", value);
-    }
-
-    public SqlStruct le(Object value) {
-        return condition("<=", value);
-    }
-
-    public SqlStruct like(Object value) {
-        return condition("like", value);
     }
 
     private SqlStruct condition(String operator, Object value) {
